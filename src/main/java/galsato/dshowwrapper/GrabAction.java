@@ -13,12 +13,11 @@ class GrabAction extends AbstractAction {
     }
 
     /**
-     * The returned images are discarded, so camera.img1 and camera.img2 keep their previous
-     * values.
+     * Keeps the grabbed images in camera.img1 and camera.img2.
      */
     public void actionPerformed(ActionEvent e) {
-    camera.captureImage(camera.panel1, camera.buf1, camera.img1, camera.FRONT);
-    camera.captureImage(camera.panel2, camera.buf2, camera.img2, camera.BACK); 
+    camera.img1 = camera.captureImage(camera.panel1, camera.buf1, camera.img1, camera.FRONT);
+    camera.img2 = camera.captureImage(camera.panel2, camera.buf2, camera.img2, camera.BACK); 
 }
 
 }

@@ -28,7 +28,7 @@ public class PCICamera extends JPanel {
 
     private String PCI_CAMERA1 = "subsys_bacbbf01"; //device path contains this info
     private String PCI_CAMERA2 = "subsys_bacbbf02"; //device path contains this info
-    String FRONT = "font";
+    String FRONT = "front";
     String BACK = "back";
     BufferedImage img1 = null;
     BufferedImage img2 = null;
@@ -59,6 +59,7 @@ public class PCICamera extends JPanel {
         tb.add(play);
         tb.add(stop);
         tb.add(grab);
+        tb.add(hFlip);
 
         // GridLayout places children in add order and ignores the BorderLayout constraints:
         // toolbar, panel2, panel1, then the spacer.
@@ -91,8 +92,8 @@ public class PCICamera extends JPanel {
     }
 
     /**
-     * Expects the device as the panel's first child. The buf and img parameters are reassigned
-     * locally, so the caller's fields are not updated by this method.
+     * Expects the device as the panel's first child. Returns the grabbed image, which the caller
+     * keeps; the buf and img parameters are only reassigned locally.
      */
     protected BufferedImage captureImage(Panel panel, ByteBuffer buf, BufferedImage img, String location) {
         CaptureDevice device = (CaptureDevice) panel.getComponent(0);

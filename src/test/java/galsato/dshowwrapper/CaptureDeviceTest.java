@@ -33,17 +33,6 @@ public class CaptureDeviceTest {
     }
 
     @Test
-    public void mirrorsEveryRowWithHFlip() {
-        assertTrue(card1.start(new VideoFormat(4, 2, GUID.RGB24), true));
-        ByteBuffer buf = card1.grab(null);
-        assertEquals(24, buf.remaining());
-        // The top row comes last: blue, blue, red, red once mirrored (B, G, R a pixel).
-        assertEquals((byte) 255, buf.get(12));
-        assertEquals((byte) 255, buf.get(23));
-        assertEquals(0, buf.get(21));
-    }
-
-    @Test
     public void grabFillsABufferBigEnoughAndDestroyDropsTheFormat() {
         assertTrue(card1.start(new VideoFormat(4, 2, GUID.RGB24), false));
         ByteBuffer buf = ByteBuffer.allocate(100);

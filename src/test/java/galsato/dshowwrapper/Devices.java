@@ -9,8 +9,6 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import static org.junit.Assert.assertTrue;
-
 /**
  * Points the stand-in host at a settings file of its own: card 2, a USB camera, then card 1. Each
  * card's picture has its top left quarter in one colour and the rest in another.
@@ -39,12 +37,5 @@ class Devices {
         g.fillRect(0, 0, 16, 12);
         ImageIO.write(img, "png", file);
         return file;
-    }
-
-    /** Near enough for a JPEG. */
-    static void assertColour(Color expected, int rgb) {
-        Color actual = new Color(rgb);
-        assertTrue(expected + " but was " + actual, Math.abs(expected.getRed() - actual.getRed()) < 40
-                && Math.abs(expected.getGreen() - actual.getGreen()) < 40 && Math.abs(expected.getBlue() - actual.getBlue()) < 40);
     }
 }

@@ -7,6 +7,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
+import javax.swing.JToolBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PCICameraTest {
     @Rule
@@ -27,18 +29,35 @@ public class PCICameraTest {
 
     @After
     public void deleteJpegs() {
-        File[] files = jpegs();
+        File[] files = jpegs("");
         for (int i = 0; i < files.length; i++) {
             files[i].delete();
         }
     }
 
-    private static File[] jpegs() {
+    /** The JPEG files in the working directory whose names start with prefix. */
+    private static File[] jpegs(final String prefix) {
         return new File(".").getAbsoluteFile().listFiles(new FilenameFilter() {
             public boolean accept(File dir, String name) {
-                return name.endsWith(".jpg");
+                return name.startsWith(prefix) && name.endsWith(".jpg");
             }
         });
+    }
+
+    /** The card's picture at 320x240: a in its top left quarter, or top right when mirrored, b elsewhere. */
+    private static void assertPicture(BufferedImage img, Color a, Color b, boolean mirrored) {
+        assertEquals(320, img.getWidth());
+        assertEquals(240, img.getHeight());
+        assertColour(mirrored ? b : a, img.getRGB(80, 60));
+        assertColour(mirrored ? a : b, img.getRGB(240, 60));
+        assertColour(b, img.getRGB(80, 180));
+    }
+
+    /** Near enough for a JPEG. */
+    private static void assertColour(Color expected, int rgb) {
+        Color actual = new Color(rgb);
+        assertTrue(expected + " but was " + actual, Math.abs(expected.getRed() - actual.getRed()) < 40
+                && Math.abs(expected.getGreen() - actual.getGreen()) < 40 && Math.abs(expected.getBlue() - actual.getBlue()) < 40);
     }
 
     @Test
@@ -51,22 +70,27 @@ public class PCICameraTest {
     }
 
     @Test
-    public void grabAfterPlaySavesEachCardsPicture() throws IOException {
+    public void grabAfterPlaySavesAndKeepsEachCardsPicture() throws IOException {
         PCICamera camera = new PCICamera();
         camera.grab.actionPerformed(null);
-        assertEquals(0, jpegs().length);
+        assertEquals(0, jpegs("").length);
 
         camera.play.actionPerformed(null);
         camera.grab.actionPerformed(null);
-        File[] files = jpegs();
-        assertEquals(2, files.length);
-        for (int i = 0; i < files.length; i++) {
-            BufferedImage img = ImageIO.read(files[i]);
-            assertEquals(320, img.getWidth());
-            assertEquals(240, img.getHeight());
-            boolean front = files[i].getName().startsWith(camera.FRONT);
-            Devices.assertColour(front ? Color.RED : Color.GREEN, img.getRGB(80, 60));
-            Devices.assertColour(front ? Color.BLUE : Color.WHITE, img.getRGB(240, 180));
-        }
+        assertEquals(2, jpegs("").length);
+        assertPicture(ImageIO.read(jpegs("front")[0]), Color.RED, Color.BLUE, false);
+        assertPicture(ImageIO.read(jpegs("back")[0]), Color.GREEN, Color.WHITE, false);
+        assertPicture(camera.getImg1(), Color.RED, Color.BLUE, false);
+        assertPicture(camera.getImg2(), Color.GREEN, Color.WHITE, false);
+    }
+
+    @Test
+    public void playWithFlipHorizontalTickedMirrorsTheGrab() throws IOException {
+        PCICamera camera = new PCICamera();
+        assertTrue(camera.hFlip.getParent() instanceof JToolBar);
+        camera.hFlip.setSelected(true);
+        camera.play.actionPerformed(null);
+        camera.grab.actionPerformed(null);
+        assertPicture(ImageIO.read(jpegs("front")[0]), Color.RED, Color.BLUE, true);
     }
 }

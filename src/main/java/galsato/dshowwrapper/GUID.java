@@ -156,6 +156,7 @@ public class GUID {
     }
 
     public int hashCode() {
-        return buf.hashCode();
+        // All 16 bytes, whatever the buffer's position, as equals compares them.
+        return ((ByteBuffer) buf.duplicate().clear()).hashCode();
     }
 }

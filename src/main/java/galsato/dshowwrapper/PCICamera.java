@@ -77,13 +77,13 @@ public class PCICamera extends JPanel {
         Iterator iterator = CaptureDevice.enumDevices().iterator();
         while (iterator.hasNext()) {
             CaptureDevice cd = (CaptureDevice) iterator.next();
-            // Needs at least three '&'-separated parts, or parts[2] throws. Devices matching
-            // neither value are not shown.
+            // Devices with fewer than three '&'-separated parts, or matching neither value, are not
+            // shown.
             String[] parts = cd.getDevicePath().split("&");
-            if (parts[2].equals(PCI_CAMERA1)) {
+            if (parts.length > 2 && parts[2].equals(PCI_CAMERA1)) {
                 panel1.add(cd, BorderLayout.CENTER);
             }
-            if (parts[2].equals(PCI_CAMERA2)) {
+            if (parts.length > 2 && parts[2].equals(PCI_CAMERA2)) {
                 panel2.add(cd, BorderLayout.CENTER);
             }
         }
@@ -92,11 +92,11 @@ public class PCICamera extends JPanel {
     }
 
     /**
-     * Expects the device as the panel's first child. Returns the grabbed image, which the caller
-     * keeps; the buf and img parameters are only reassigned locally.
+     * Takes the device from the panel's first child; an empty panel gives null. Returns the grabbed
+     * image, which the caller keeps; the buf and img parameters are only reassigned locally.
      */
     protected BufferedImage captureImage(Panel panel, ByteBuffer buf, BufferedImage img, String location) {
-        CaptureDevice device = (CaptureDevice) panel.getComponent(0);
+        CaptureDevice device = panel.getComponentCount() == 0 ? null : (CaptureDevice) panel.getComponent(0);
         if (device == null) {
             return null;
         }
@@ -140,8 +140,6 @@ public class PCICamera extends JPanel {
             return img;
         } finally {
             buf = null;
-            device.destroy();
-
         }
         return img;
 

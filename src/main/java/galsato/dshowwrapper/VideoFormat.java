@@ -20,8 +20,7 @@ public class VideoFormat {
     }
 
     /**
-     * Leaves subType null. Such a format throws in equals and hashCode, since both call methods on
-     * subType.
+     * Leaves subType null.
      */
     public VideoFormat(int width, int height) {
         this(width, height, null);
@@ -69,8 +68,7 @@ public class VideoFormat {
             return false;
         }
 
-        // Requires a non-null subType on this side.
-        if (!subType.equals(that.subType)) {
+        if (subType != null ? !subType.equals(that.subType) : that.subType != null) {
             return false;
         }
 
@@ -81,7 +79,7 @@ public class VideoFormat {
         // For 320x240: 320*31 + 240 = 10160, then 10160*31 = 314960 plus the subtype's hash.
         int result = width;
         result = 31 * result + height;
-        result = 31 * result + subType.hashCode();
+        result = 31 * result + (subType != null ? subType.hashCode() : 0);
         return result;
     }
 }

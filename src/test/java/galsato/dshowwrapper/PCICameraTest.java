@@ -3,6 +3,7 @@ package galsato.dshowwrapper;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class PCICameraTest {
@@ -82,6 +84,27 @@ public class PCICameraTest {
         assertPicture(ImageIO.read(jpegs("back")[0]), Color.GREEN, Color.WHITE, false);
         assertPicture(camera.getImg1(), Color.RED, Color.BLUE, false);
         assertPicture(camera.getImg2(), Color.GREEN, Color.WHITE, false);
+
+        // A second grab needs no second Play.
+        camera.grab.actionPerformed(null);
+        assertPicture(camera.getImg1(), Color.RED, Color.BLUE, false);
+    }
+
+    @Test
+    public void withCard2MissingPlayGrabAndStopStillRunCard1() throws IOException {
+        File settings = folder.newFile("card1.txt");
+        FileWriter out = new FileWriter(settings);
+        out.write("Card 1|" + Devices.CARD1 + "|" + new File(folder.getRoot(), "card1.png") + "\n");
+        out.close();
+        System.setProperty("dshow.devices", settings.getPath());
+
+        PCICamera camera = new PCICamera();
+        camera.play.actionPerformed(null);
+        camera.grab.actionPerformed(null);
+        camera.stop.actionPerformed(null);
+        assertEquals(1, jpegs("").length);
+        assertPicture(ImageIO.read(jpegs("front")[0]), Color.RED, Color.BLUE, false);
+        assertNull(camera.getImg2());
     }
 
     @Test

@@ -92,11 +92,18 @@ public class PCICamera extends JPanel {
     }
 
     /**
-     * Takes the device from the panel's first child; an empty panel gives null. Returns the grabbed
-     * image, which the caller keeps; the buf and img parameters are only reassigned locally.
+     * The device shown in the panel, its first child, or null when the panel is empty.
+     */
+    static CaptureDevice deviceIn(Panel panel) {
+        return panel.getComponentCount() == 0 ? null : (CaptureDevice) panel.getComponent(0);
+    }
+
+    /**
+     * Returns the grabbed image, which the caller keeps; the buf and img parameters are only
+     * reassigned locally.
      */
     protected BufferedImage captureImage(Panel panel, ByteBuffer buf, BufferedImage img, String location) {
-        CaptureDevice device = panel.getComponentCount() == 0 ? null : (CaptureDevice) panel.getComponent(0);
+        CaptureDevice device = deviceIn(panel);
         if (device == null) {
             return null;
         }

@@ -17,7 +17,7 @@ class PlayAction extends AbstractAction {
      * Both devices are started with the shared format and the flip checkbox state.
      */
     public void actionPerformed(ActionEvent e) {
-        CaptureDevice device0 = camera.panel1.getComponentCount() == 0 ? null : (CaptureDevice) camera.panel1.getComponent(0);
+        CaptureDevice device0 = PCICamera.deviceIn(camera.panel1);
         if (device0 == null) {
             return;
         }
@@ -27,7 +27,7 @@ class PlayAction extends AbstractAction {
             JOptionPane.showMessageDialog(camera, "The Device does not support the format.");
         }
 
-        CaptureDevice device1 = camera.panel2.getComponentCount() == 0 ? null : (CaptureDevice) camera.panel2.getComponent(0);
+        CaptureDevice device1 = PCICamera.deviceIn(camera.panel2);
         if (device1 == null) {
             return;
         }

@@ -16,14 +16,14 @@ class StopAction extends AbstractAction {
      * Stops and repaints each device in turn. A missing first device skips the second as well.
      */
     public void actionPerformed(ActionEvent e) {
-        CaptureDevice device0 = camera.panel1.getComponentCount() == 0 ? null : (CaptureDevice) camera.panel1.getComponent(0);
+        CaptureDevice device0 = PCICamera.deviceIn(camera.panel1);
         if (device0 == null) {
             return;
         }
         device0.stop();
         device0.repaint();
         
-        CaptureDevice device1 = camera.panel2.getComponentCount() == 0 ? null : (CaptureDevice) camera.panel2.getComponent(0);
+        CaptureDevice device1 = PCICamera.deviceIn(camera.panel2);
         if (device1 == null) {
             return;
         }

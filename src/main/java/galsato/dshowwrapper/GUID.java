@@ -50,11 +50,7 @@ public class GUID {
                 // Reads each field's hex pairs from last to first, so the field "0x11223344" is
                 // stored as 44 33 22 11.
                 int p = (len - k - 1 + i) * 2;
-                try {
-                    buf.put(Integer.valueOf(fmt.substring(p, p + 2), 16).byteValue());
-                } catch (NumberFormatException e) {
-                    throw e;
-                }
+                buf.put(Integer.valueOf(fmt.substring(p, p + 2), 16).byteValue());
             } while (++k < len);
 
             i += len;
@@ -111,7 +107,7 @@ public class GUID {
      * Produces "(fourcc)0x........, 0x...., ..." with the fields in the constructor's layout.
      */
     public String toString() {
-        StringBuilder sb = new StringBuilder(new StringBuffer("(").append(getFourcc()).append(")").toString());
+        StringBuilder sb = new StringBuilder("(").append(getFourcc()).append(")");
 
         int[] lens = new int[] {4, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1};
         int i = 0;

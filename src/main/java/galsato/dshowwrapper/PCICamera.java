@@ -134,10 +134,10 @@ public class PCICamera extends JPanel {
 
         // Name is the location followed by the millisecond time. It never ends in .jpg, so ".jpg"
         // is always appended, relative to the working directory.
-        File file = new File(new StringBuffer(String.valueOf(location)).append(Calendar.getInstance().getTimeInMillis()).toString());
+        File file = new File(location + Calendar.getInstance().getTimeInMillis());
         String fn = file.getName().toUpperCase();
         if (!(fn.endsWith(".JPG") || fn.endsWith(".JPEG"))) {
-            file = new File(new StringBuffer(String.valueOf(file.getAbsolutePath())).append(".jpg").toString());
+            file = new File(file.getAbsolutePath() + ".jpg");
         }
 
         try {

@@ -46,7 +46,7 @@ public class VideoFormat {
     }
 
     public String toString() {
-        return new StringBuffer("VideoFormat{").append("width=").append(width).append(", ").append("height=").append(height).append(", ").append("subType=").append(subType).append('}').toString();
+        return "VideoFormat{width=" + width + ", height=" + height + ", subType=" + subType + '}';
     }
 
     public boolean equals(Object o) {

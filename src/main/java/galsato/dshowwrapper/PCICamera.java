@@ -65,10 +65,10 @@ public class PCICamera extends JPanel {
         // toolbar, panel2, panel1, then the spacer.
         setLayout(new GridLayout(1, 2));
         paneEmpty.setPreferredSize(new Dimension(10, 10));
-        panel1.setSize(320, 240);
-        panel2.setPreferredSize(new Dimension(320, 240));
-        panel2.setSize(320, 240);
-        panel2.setPreferredSize(new Dimension(320, 240));
+        panel1.setSize(video_width, video_height);
+        panel2.setPreferredSize(new Dimension(video_width, video_height));
+        panel2.setSize(video_width, video_height);
+        panel2.setPreferredSize(new Dimension(video_width, video_height));
         add(panel2, BorderLayout.NORTH);
         add(panel1, BorderLayout.SOUTH);
         add(paneEmpty, BorderLayout.CENTER);
